@@ -1,0 +1,5 @@
+package com.gardavel.tournament.state;
+
+public interface State {
+	public void start();
+}
