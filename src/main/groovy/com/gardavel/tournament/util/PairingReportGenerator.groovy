@@ -34,7 +34,7 @@ class PairingReportGenerator {
 			groovyGameList.add(g)
 		}		
 		
-		// sorted copy is built but the table below iterates the round's own order
+		// rows are listed by table number
 		Collections.sort(groovyGameList, new GameTableSorter())
 
 		// The title keeps the full file name with extension; the heading uses the stripped name.
@@ -45,7 +45,7 @@ class PairingReportGenerator {
 
 		String table = '<table border=1><tr><td>Player A</td><td>Player B</td><td>Table Number</td></tr>'
 
-		for (Game g:r.gameList) {
+		for (Game g:groovyGameList) {
 			if (g.bye) {
 				// A bye game reads only the first player's stats entry.
 				String dudeName = g.playerGameStatsList.get(0).pairingEditorByeString

@@ -133,6 +133,7 @@ public class CurrentRoundFrame extends javax.swing.JFrame implements Printable, 
 		});
 		// Starts disabled; nothing in this class enables it.
 		jMenuResolveDrops.setEnabled(false);
+		jMenuTools.add(jMenuBackToPairings);
 		jMenuTools.add(jMenuResolveDrops);
 		
 		this.jMenuBar1.add(jMenuTools);

@@ -86,7 +86,7 @@ public class TestMain {
 		}
 		
 		if (!noWindow) {
-			PairingEditorFrame pef = new PairingEditorFrame(tc, tc.getCurrentRound());
+			PairingEditorFrame pef = new PairingEditorFrame(tc, 0);
 			pef.setVisible(true);
 		}
 	}
