@@ -127,6 +127,20 @@ public class WindowsTest implements TableUpdateListener {
 	}
 
 	@Test
+	public void enteredResultIsSavedAndCountsForTheWinner() throws Exception {
+		Game g = t.getCurrentRoundObject().getGameList().get(0);
+		Player b = g.getPlayerGameStatsList().get(1).getPlayer();
+		EditGameResultsFrame result = new EditGameResultsFrame(g, t);
+		all(result, JComboBox.class).get(0).setSelectedIndex(3);
+		all(result, JTextComponent.class).get(1).setText("4"); // after the notes: player B's CP
+		button(result, "Apply").doClick();
+		assertTrue(g.isFinished());
+		assertEquals(1, b.getScore());
+		assertEquals(4, g.getPlayerGameStatsList().get(1).getCP());
+		assertTrue(saved().getRoundByNumber(1).getGameList().get(0).isFinished());
+	}
+
+	@Test
 	public void addedPlayerGetsAByeOnRecalc() {
 		AddEditPlayerFrame add = new AddEditPlayerFrame(t);
 		all(add, JTextComponent.class).get(0).setText("Latecomer");
