@@ -18,13 +18,8 @@ public class PersistenceEngine {
 	 */
 	public void publishUpdate(Tournament t) {
 		File f = t.getFileObject() != null ? t.getFileObject() : new File(t.getFileName());
-		try {
-			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(f));
-			try {
-				oos.writeObject(t);
-			} finally {
-				oos.close();
-			}
+		try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(f))) {
+			oos.writeObject(t);
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 		}
