@@ -85,6 +85,7 @@ public class Tournament implements Serializable {
 						factionList.add(line);
 						line = fis.readLine();
 					}
+					fis.close();
 				}else{
 					throw new FileNotFoundException("Missing file : factionlist.txt"); 
 				}
@@ -198,15 +199,13 @@ public class Tournament implements Serializable {
 	 * @param fileName the filename
 	 */
 	public void setFileName( String fileName ){
-		// The stored name already carries the extension, but the collision loop below works on the
-		// local parameter and never writes back to this field.
 		this.fileName = fileName+Tournament.FILE_EXTENSION;
-		File collisionCheckTemp = new File(fileName);
+		File collisionCheckTemp = new File(this.fileName);
 		int suffix = 1;
 		while(collisionCheckTemp.exists()){
 			suffix++;
-			fileName = fileName + "-" + suffix + FILE_EXTENSION;
-			collisionCheckTemp = new File(fileName);			
+			this.fileName = fileName + "-" + suffix + FILE_EXTENSION;
+			collisionCheckTemp = new File(this.fileName);			
 		}
 	}
 

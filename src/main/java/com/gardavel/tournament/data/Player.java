@@ -179,7 +179,7 @@ public class Player implements Serializable {
 	}
 	
 	public String toString(){
-		if( idString == null || idString.equals("")){
+		if( getIDString().equals("")){
 			return getPlayerName();
 		}else{
 			return getPlayerName()+" ("+getIDString()+")";
@@ -196,9 +196,9 @@ public class Player implements Serializable {
 	 */
 	public String getIDString() {
 		if( PPSEventID != -1 && idString == null )
-			idString = PPSEventID+"";
+			return PPSEventID+"";
 		if( idString == null )
-			idString = "";
+			return "";
 		return idString;
 	}
 

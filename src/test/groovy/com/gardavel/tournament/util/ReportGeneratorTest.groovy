@@ -59,7 +59,7 @@ class ReportGeneratorTest {
 
 		report { HTMLReportGenerator.generateReport(t.fileName, t,
 				new ReportProperties(topPlayerCount: 2, showAllUndefeated: true)) }
-		String html = new File('target/report-test.html').getText('UTF-8')
+		String html = new File(t.fileName.replace('.dohyou', '.html')).getText('UTF-8')
 		assertTrue(html.contains('Score (Assassin)(VP)(CP)'))
 		assertTrue(html.indexOf('<td>Winner</td>') < html.indexOf('<td>Loser</td>'))
 		assertTrue(html.contains('<td>1 (1)(0)(0)</td>'))
@@ -76,9 +76,9 @@ class ReportGeneratorTest {
 		r.addGame(game(-1, p[4]))
 		r.roundNumber = 3
 		report { PairingReportGenerator.printPairingTable(r, t) }
-		String html = new File('target/report-test_round3.html').getText('UTF-8')
+		String html = new File(t.fileName.replace('.dohyou', '_round3.html')).getText('UTF-8')
 		assertTrue(html.indexOf('P4') < html.indexOf('P2'))
 		assertTrue(html.indexOf('P2') < html.indexOf('P0'))
-		assertTrue(html.contains('<td>P4 (0) (Cygnar)</td><td>BYE</td>'))
+		assertTrue(html.contains('<td>P4 (4) (0) (Cygnar)</td><td>BYE</td>'))
 	}
 }

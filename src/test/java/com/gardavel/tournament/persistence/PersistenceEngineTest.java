@@ -52,6 +52,15 @@ public class PersistenceEngineTest {
 	}
 
 	@Test
+	public void newNameTakesASuffixInsteadOfOverwritingAnExistingSave() throws Exception {
+		String base = new File(folder.getRoot(), "spring").getPath();
+		folder.newFile("spring.dohyou");
+		Tournament t = new Tournament();
+		t.setFileName(base);
+		assertEquals(base + "-2.dohyou", t.getFileName());
+	}
+
+	@Test
 	public void failedWriteIsReportedWithoutStoppingTheProgram() throws Exception {
 		Tournament t = new Tournament();
 		t.setFileObject(folder.newFolder("not-a-file.dohyou"));
