@@ -676,12 +676,12 @@ public class PairingEditorFrame extends javax.swing.JFrame implements Printable,
         boolean hasRepeat = false;
         String repeatA = null, repeatB = null;
 
-        // Checks every cross pair between the two games for an earlier meeting. Only the last
+        // Checks the cross pairs that meet after the swap for an earlier meeting. Only the last
         // repeat found is named in the warning.
         for( PlayerGameStats pgs1 : firstGame.getPlayerGameStatsList() ){
             for( PlayerGameStats pgs2 : secondGame.getPlayerGameStatsList() ){
-                // A stats entry never counts as a repeat against itself.
-                if( pgs1 == pgs2 ) continue;
+                // A swapped player meets only the other game's staying player.
+                if( pgs1 == pgs2 || (pgs1.getPlayer() == firstPlayer) == (pgs2.getPlayer() == secondPlayer) ) continue;
                 if( pgs1.getPlayer().hasPlayed( pgs2.getPlayer(), tc ) ){
                     hasRepeat = true;
                     repeatA = pgs1.getPlayer().getPlayerName();

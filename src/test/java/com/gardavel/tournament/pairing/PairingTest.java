@@ -3,12 +3,15 @@ package com.gardavel.tournament.pairing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.gardavel.tournament.Tournament;
 import com.gardavel.tournament.data.Game;
 import com.gardavel.tournament.data.Player;
 import com.gardavel.tournament.data.PlayerGameStats;
+import com.gardavel.tournament.gui.support.PairingEditorTableModel;
 import com.gardavel.tournament.util.comparators.BaselineComparator;
 
 import java.io.File;
@@ -116,5 +119,23 @@ public class PairingTest {
 		LinkedList<Player> ranking = new LinkedList<Player>(Arrays.asList(b, c, a));
 		Collections.sort(ranking, new BaselineComparator(t));
 		assertEquals(Arrays.asList(c, a, b), ranking);
+	}
+
+	@Test
+	public void editorSwapsWithinAGameAndFindsNoSecondPlayerInABye() throws Exception {
+		Tournament t = tournament(5, 3);
+		t.createNextRound();
+		PairingEditorTableModel model = new PairingEditorTableModel(t);
+		int bye = 0;
+		while (!model.getGame(bye).isBye())
+			bye++;
+		assertNull(model.getPlayer(1, bye));
+
+		int row = bye == 0 ? 1 : 0;
+		Player a = model.getPlayer(0, row);
+		Player b = model.getPlayer(1, row);
+		model.swapPlayers(row, 0, row, 1);
+		assertSame(b, model.getPlayer(0, row));
+		assertSame(a, model.getPlayer(1, row));
 	}
 }

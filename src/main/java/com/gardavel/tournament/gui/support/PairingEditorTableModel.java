@@ -95,10 +95,11 @@ public class PairingEditorTableModel extends AbstractTableModel {
 	public void swapPlayers(int x1, int y1, int x2, int y2) {
 		PlayerGameStats temp = gameList.get(x1).getPlayerGameStatsList().get(
 				y1);
+		PlayerGameStats other = gameList.get(x2).getPlayerGameStatsList().get(
+				y2);
 
 		gameList.get(x1).getPlayerGameStatsList().remove(y1);
-		gameList.get(x1).getPlayerGameStatsList().add(
-				gameList.get(x2).getPlayerGameStatsList().get(y2));
+		gameList.get(x1).getPlayerGameStatsList().add(other);
 
 		gameList.get(x2).getPlayerGameStatsList().remove(y2);
 		gameList.get(x2).getPlayerGameStatsList().add(temp);
@@ -115,8 +116,9 @@ public class PairingEditorTableModel extends AbstractTableModel {
 	 * @return the Player that that x,y position of the table model.
 	 */
 	public Player getPlayer(int selectedColumn, int selectedRow) {
-		// Column 2 is the table number, so no player sits there.
-		if (selectedColumn >= 2)
+		// Column 2 is the table number, and column 1 of a bye is empty, so no player sits there.
+		if (selectedColumn >= 2
+				|| selectedColumn >= gameList.get(selectedRow).getPlayerGameStatsList().size())
 			return null;
 		else
 			return gameList.get(selectedRow).getPlayerGameStatsList().get(
