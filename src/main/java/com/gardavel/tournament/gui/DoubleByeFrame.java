@@ -133,9 +133,8 @@ public class DoubleByeFrame extends JFrame {
             Game firstGame = null;
             Game secondGame = null;
 
-            // The list comes from the tournament's current round, not from roundToUse, and if a
-            // player sits in more than one bye game the last one found wins.
-            for (Game g : t.getCurrentRoundObject().getGameList()) {
+            // If a player sits in more than one bye game the last one found wins.
+            for (Game g : t.getRoundByNumber(roundToUse).getGameList()) {
                 if (g.isBye() && g.didPlayerParticipate(leftPlayer)) {
                     firstGame = g;
                 }

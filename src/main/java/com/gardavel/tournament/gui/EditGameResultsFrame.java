@@ -80,16 +80,16 @@ public class EditGameResultsFrame extends JFrame {
         // they are at that moment.
         jComboWinner.setModel(new ComboBoxModel() {
 
-            LinkedList<String> items;
+            LinkedList<Object> items;
             private int index = 0;
 
             private void initalizeItems() {
-                items = new LinkedList<String>();
+                items = new LinkedList<Object>();
 
                 items.add("Not finished");
                 items.add("Tie");
                 for (PlayerGameStats pgs : game.getPlayerGameStatsList()) {
-                    items.add(pgs.getPlayer().getPlayerName());
+                    items.add(pgs.getPlayer());
                 }
             }
 
@@ -137,7 +137,7 @@ public class EditGameResultsFrame extends JFrame {
             public void removeListDataListener(javax.swing.event.ListDataListener l) {
             }
         });
-        // For a bye the selection is never set here, so the model keeps its starting index 0.
+        // A bye keeps index 0 unless it was already finished, so Apply leaves its state as it was.
         if (!game.isFinished() && !isBye) {
             jComboWinner.setSelectedIndex(0);
         } else {
@@ -153,6 +153,10 @@ public class EditGameResultsFrame extends JFrame {
                     jComboWinner.setSelectedIndex(1);
                 }
 
+            } else if (game.getPlayerGameStatsList().get(0).didIWin()) {
+                jComboWinner.setSelectedIndex(2);
+            } else if (game.isFinished()) {
+                jComboWinner.setSelectedIndex(1);
             }
         }
         jCheckScenarioWin.setSelected(game.isScenarioWin());
@@ -351,11 +355,13 @@ public class EditGameResultsFrame extends JFrame {
         tc.reportUpdate();
         this.setVisible(false);
         this.setEnabled(false);
+        this.dispose();
     }
 
     private void jButtonCancelActionPerformed(java.awt.event.ActionEvent evt) {
         this.setVisible(false);
         this.setEnabled(false);
+        this.dispose();
     }
 
     private void jComboWinnerActionPerformed(java.awt.event.ActionEvent evt) {

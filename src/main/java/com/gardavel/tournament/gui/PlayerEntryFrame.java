@@ -203,8 +203,7 @@ public class PlayerEntryFrame extends JFrame implements
 		jTablePlayerEntry
 				.setCellEditor(new DefaultCellEditor(new JTextField()));
 		jTablePlayerEntry.getColumn("Delete").setMaxWidth(100);
-		// Both handlers run for any edit through this editor: the name and ID edits, then the
-		// faction check, which may add a new blank row.
+		// Name and ID edits go through this editor; faction edits have their own below.
 		jTablePlayerEntry.getCellEditor(0, 0).addCellEditorListener(
 				new CellEditorListener() {
 
@@ -215,7 +214,6 @@ public class PlayerEntryFrame extends JFrame implements
 					public void editingStopped(ChangeEvent e) {
 						System.out.println("Editing stopped!");
 						PlayerEntryFrame.this.tableKeyPressed(e);
-						PlayerEntryFrame.this.registerFactionChange();
 					}
 
 				});
@@ -239,6 +237,18 @@ public class PlayerEntryFrame extends JFrame implements
 		});
 		jTablePlayerEntry.getColumnModel().getColumn(2).setCellEditor(
 				new DefaultCellEditor(combo));
+		// The faction check may add a new blank row.
+		jTablePlayerEntry.getCellEditor(0, 2).addCellEditorListener(
+				new CellEditorListener() {
+
+					public void editingCanceled(ChangeEvent e) {
+					}
+
+					public void editingStopped(ChangeEvent e) {
+						PlayerEntryFrame.this.registerFactionChange();
+					}
+
+				});
 		jTablePlayerEntry.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyTyped(KeyEvent e) {

@@ -138,9 +138,8 @@ public class TournamentLoadingFrame extends javax.swing.JFrame {
 		if (!f.canRead())
 			return;
 		
-		try {
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(
-					f));
+		try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(
+					f))) {
 			
 			// The file must hold a serialized Tournament as its first object. Any read or cast
 			// failure is printed and the frame stays open.

@@ -26,8 +26,7 @@ public class LoadOldTournamentState implements State {
 
 		int returnVal = chooser.showOpenDialog(null);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
-			try {
-				ObjectInputStream ois = new ObjectInputStream(new FileInputStream(chooser.getSelectedFile()));
+			try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(chooser.getSelectedFile()))) {
 
 				Tournament newTourn = (Tournament) ois.readObject();
 				this.t = newTourn;
@@ -35,8 +34,10 @@ public class LoadOldTournamentState implements State {
 				t.jumpStartState();
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
+				t.transition(new StartState(t));
 			} catch (ClassNotFoundException cnfe) {
 				cnfe.printStackTrace();
+				t.transition(new StartState(t));
 			}
 		} else {
 			t.transition(new StartState(t));

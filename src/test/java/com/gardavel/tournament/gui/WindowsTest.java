@@ -3,6 +3,7 @@ package com.gardavel.tournament.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,22 +13,31 @@ import com.gardavel.tournament.data.Game;
 import com.gardavel.tournament.data.Player;
 import com.gardavel.tournament.gui.support.TableUpdateListener;
 import com.gardavel.tournament.gui.support.TableUpdatePublisher;
+import com.gardavel.tournament.state.LoadOldTournamentState;
 import com.gardavel.tournament.util.comparators.CasterKillComparator;
 import com.gardavel.tournament.util.comparators.HardcoreComparator;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.Timer;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -93,6 +103,34 @@ public class WindowsTest implements TableUpdateListener {
 		throw new AssertionError("no button " + text);
 	}
 
+	/**
+	 * Runs a step that opens modal dialogs; each one shown meanwhile is answered with the button,
+	 * or, holding a file chooser, with the file.
+	 */
+	static <T> T answering(final String text, final File file, Callable<T> step) throws Exception {
+		Timer timer = new Timer(50, new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				for (Window w : Window.getWindows()) {
+					if (!(w instanceof JDialog) || !w.isShowing())
+						continue;
+					List<JFileChooser> choosers = all((JDialog) w, JFileChooser.class);
+					if (choosers.isEmpty()) {
+						button((JDialog) w, text).doClick();
+					} else {
+						choosers.get(0).setSelectedFile(file);
+						choosers.get(0).approveSelection();
+					}
+				}
+			}
+		});
+		timer.start();
+		try {
+			return step.call();
+		} finally {
+			timer.stop();
+		}
+	}
+
 	private Tournament saved() throws Exception {
 		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(save));
 		try {
@@ -138,6 +176,65 @@ public class WindowsTest implements TableUpdateListener {
 		assertEquals(1, b.getScore());
 		assertEquals(4, g.getPlayerGameStatsList().get(1).getCP());
 		assertTrue(saved().getRoundByNumber(1).getGameList().get(0).isFinished());
+
+		// a won game left as a bye by a dropped opponent keeps its result through Apply
+		Game bye = t.getCurrentRoundObject().getGameList().get(1);
+		bye.setWinner(bye.getPlayerGameStatsList().get(1), t);
+		bye.getPlayerGameStatsList().get(0).getPlayer().setDropped(true);
+		PairingEditorFrame.reconcileDrops(t, this, 1);
+		assertTrue(bye.isBye());
+		button(new EditGameResultsFrame(bye, t), "Apply").doClick();
+		assertTrue(bye.isFinished());
+		assertTrue(bye.getPlayerGameStatsList().get(0).didIWin());
+	}
+
+	@Test
+	public void playerEntryAddsAShownBlankRowAndLeavesUnchosenFactionsEmpty() throws Exception {
+		PlayerEntryFrame entry = answering("Cancel", null, new Callable<PlayerEntryFrame>() {
+			public PlayerEntryFrame call() {
+				return new PlayerEntryFrame(t);
+			}
+		});
+		JTable table = all(entry, JTable.class).get(0);
+		final List<TableModelEvent> inserts = new ArrayList<TableModelEvent>();
+		table.getModel().addTableModelListener(new TableModelListener() {
+			public void tableChanged(TableModelEvent e) {
+				if (e.getType() == TableModelEvent.INSERT)
+					inserts.add(e);
+			}
+		});
+
+		// every player has a faction, so choosing one adds the blank entry row
+		table.changeSelection(0, 2, false, false);
+		table.editCellAt(0, 2);
+		((JComboBox) table.getEditorComponent()).setSelectedItem("Skorne");
+		assertEquals("Skorne", t.getPlayerList().get(0).getFaction());
+		assertEquals(7, t.getPlayerList().size());
+
+		// a name typed in the last row adds a shown row and chooses no faction
+		table.changeSelection(6, 0, false, false);
+		table.editCellAt(6, 0);
+		((JTextComponent) table.getEditorComponent()).setText("Late");
+		table.getCellEditor().stopCellEditing();
+		assertEquals("Late", t.getPlayerList().get(6).getPlayerName());
+		assertNull(t.getPlayerList().get(6).getFaction());
+		assertEquals(8, t.getPlayerList().size());
+		assertEquals(1, inserts.size());
+	}
+
+	@Test
+	public void loadingAFileThatIsNoSaveLeadsBackToTheEntryScreen() throws Exception {
+		final File junk = folder.newFile("junk.dohyou");
+		answering("Open", junk, new Callable<Void>() {
+			public Void call() {
+				new LoadOldTournamentState(t).start();
+				return null;
+			}
+		});
+		boolean entry = false;
+		for (Window w : Window.getWindows())
+			entry |= w instanceof EntryScreen && w.isVisible();
+		assertTrue(entry);
 	}
 
 	@Test
@@ -214,5 +311,32 @@ public class WindowsTest implements TableUpdateListener {
 		for (Window w : Window.getWindows())
 			offered |= w instanceof DoubleByeFrame && w.isVisible();
 		assertTrue(offered);
+	}
+
+	@Test
+	public void byesOfAnEarlierRoundArePairedInThatRound() throws Exception {
+		for (Game g : t.getCurrentRoundObject().getGameList())
+			g.setWinner(g.getPlayerGameStatsList().get(0), t);
+		t.createNextRound();
+		List<Game> first = t.getRoundByNumber(1).getGameList();
+		Player oppA = first.get(0).getPlayerGameStatsList().get(1).getPlayer();
+		Player oppB = first.get(1).getPlayerGameStatsList().get(1).getPlayer();
+		first.get(0).getPlayerGameStatsList().get(0).getPlayer().setDropped(true);
+		first.get(1).getPlayerGameStatsList().get(0).getPlayer().setDropped(true);
+		PairingEditorFrame.reconcileDrops(t, this, 1);
+
+		final DoubleByeFrame pair = new DoubleByeFrame(t, this, 1);
+		all(pair, JTable.class).get(0).setRowSelectionInterval(0, 0);
+		all(pair, JTable.class).get(1).setRowSelectionInterval(1, 1);
+		answering("Yes", null, new Callable<Void>() {
+			public Void call() {
+				button(pair, "Pair").doClick();
+				return null;
+			}
+		});
+		assertEquals(2, first.size());
+		assertTrue(first.get(0).didPlayerParticipate(oppA) && first.get(0).didPlayerParticipate(oppB));
+		assertFalse(first.get(0).isBye());
+		assertEquals(3, t.getCurrentRoundObject().getGameList().size());
 	}
 }

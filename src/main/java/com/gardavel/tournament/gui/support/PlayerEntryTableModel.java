@@ -93,6 +93,7 @@ public class PlayerEntryTableModel extends AbstractTableModel {
 			// row 2 adds a fourth. A faction entry does the same.
 			if (aValue != null && playerList.size() - 1 == rowIndex) {
 				playerList.add(new Player());
+				fireTableRowsInserted(rowIndex + 1, rowIndex + 1);
 			}
 			break;
 		case 1:
@@ -102,6 +103,7 @@ public class PlayerEntryTableModel extends AbstractTableModel {
 			temp.setFaction((String) aValue);
 			if (aValue != null && playerList.size() - 1 == rowIndex) {
 				playerList.add(new Player());
+				fireTableRowsInserted(rowIndex + 1, rowIndex + 1);
 			}
 			break;
 		default:

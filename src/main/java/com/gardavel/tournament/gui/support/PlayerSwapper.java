@@ -4,6 +4,7 @@ import com.gardavel.tournament.Tournament;
 import com.gardavel.tournament.data.Game;
 import com.gardavel.tournament.data.Player;
 import com.gardavel.tournament.data.PlayerGameStats;
+import com.gardavel.tournament.data.Round;
 
 public class PlayerSwapper {
 
@@ -59,9 +60,11 @@ public class PlayerSwapper {
 				System.err.println("Error in swapPlayers with finding PGSes : " + firstPGS + " " + secondPGS);
 		} else {
 			// Both games are byes, move the second bye player into the first game and drop the second game
+			// from the round that holds it
 			firstGame.getPlayerGameStatsList().add(secondGame.getPlayerGameStatsList().get(0));
 			firstGame.setBye();
-			tc.getCurrentRoundObject().getGameList().remove(secondGame);
+			for(Round r : tc.getRoundList())
+				r.getGameList().remove(secondGame);
 		}
 	}
 	
