@@ -4,7 +4,6 @@ import com.gardavel.tournament.Constants;
 import com.gardavel.tournament.Tournament;
 import com.gardavel.tournament.data.Game;
 import com.gardavel.tournament.data.Player;
-import com.gardavel.tournament.data.PlayerGameStats;
 import com.gardavel.tournament.gui.support.ButtonEditor;
 import com.gardavel.tournament.gui.support.CurrentRoundFrameStatusRenderer;
 import com.gardavel.tournament.gui.support.CurrentRoundTableModel;
@@ -408,7 +407,7 @@ public class CurrentRoundFrame extends javax.swing.JFrame implements Printable, 
 			
 			// The bye's first player stats are checked; a zero CP or zero destroyed points only
 			// changes the prompt text and does not block the next round.
-			if (hasBye && (((PlayerGameStats)bye.getPlayerGameStatsList().get(0)).getCP() == 0 || ((PlayerGameStats)bye.getPlayerGameStatsList().get(0)).getDestroyedPoints() == 0)){
+			if (hasBye && (bye.getPlayerGameStatsList().get(0).getCP() == 0 || bye.getPlayerGameStatsList().get(0).getDestroyedPoints() == 0)){
 				message = "Please enter CP/PC values for the bye before continiuing.  Are you sure you want to start the next round?";
 			}
 			
@@ -613,7 +612,7 @@ public class CurrentRoundFrame extends javax.swing.JFrame implements Printable, 
 			} else {
 				String message = "Are you sure you want to start the next round?";
 				
-				if (hasBye && (((PlayerGameStats)bye.getPlayerGameStatsList().get(0)).getCP() == 0 || ((PlayerGameStats)bye.getPlayerGameStatsList().get(0)).getDestroyedPoints() == 0))
+				if (hasBye && (bye.getPlayerGameStatsList().get(0).getCP() == 0 || bye.getPlayerGameStatsList().get(0).getDestroyedPoints() == 0))
 				{
 					message = "Please enter CP/PC values for the bye before continiuing.\n  Are you sure you want to start the next round?";
 				}

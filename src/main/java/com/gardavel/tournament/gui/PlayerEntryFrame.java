@@ -430,7 +430,7 @@ public class PlayerEntryFrame extends JFrame implements
 		JOptionPane optionPane = new JOptionPane(
 				"Are you ready to start the tournament with "
 						+ realPlayerCount + " players \n" + "and "
-						+ ((Integer) jSpinnerTableCount.getValue()) + " tables?\n" +
+						+ jSpinnerTableCount.getValue() + " tables?\n" +
 								"Note that all players without a faction will be removed",
 				JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION);
 		JDialog dialog = optionPane.createDialog(this, "Tournament Start");

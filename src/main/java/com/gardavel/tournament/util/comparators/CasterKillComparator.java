@@ -34,10 +34,10 @@ public class CasterKillComparator implements DohyouScoringComparator, Serializab
 				}
 				// Destroyed points are compared through a double and reduced to a sign, so the
 				// result stays in -1/0/1.
-				double sosTemp = ScoreUtilities.calculateDestroyedPoints(second, tc) - ScoreUtilities.calculateDestroyedPoints(first, tc); // use destroyed points to break ties
-				if (sosTemp < 0) {
+				double destroyedPointsTemp = ScoreUtilities.calculateDestroyedPoints(second, tc) - ScoreUtilities.calculateDestroyedPoints(first, tc); // use destroyed points to break ties
+				if (destroyedPointsTemp < 0) {
 					return -1;
-				} else if (sosTemp > 0) {
+				} else if (destroyedPointsTemp > 0) {
 					return 1;
 				} else {
 					return 0;
